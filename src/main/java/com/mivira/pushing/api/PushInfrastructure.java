@@ -1,0 +1,6 @@
+package com.mivira.pushing.api;
+
+public interface PushInfrastructure {
+
+    MessagePublisher getMessagePublisher();
+}
