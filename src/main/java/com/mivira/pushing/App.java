@@ -19,7 +19,7 @@ public class App {
      * 数据推送（MsgType=103）
      */
     public static void pushAppMsg103() throws PublishException {
-        PushInfrastructure factory = new XMPPPushInfrastructure("push.example", "http://192.168.1.22:9090/plugins/push/packet");
+        PushInfrastructure factory = new XMPPPushInfrastructure("push.example", System.getProperty("push.url", "http://192.168.1.22:9090/plugins/push/packet"));
         MessagePublisher messagePublisher = factory.getMessagePublisher();
 
         HashMap<String, String> arti = new HashMap<String, String>();
@@ -70,7 +70,7 @@ public class App {
      * 模型发布推送（MsgType=102）
      */
     public static void pushAppMsg102() throws PublishException {
-        PushInfrastructure factory = new XMPPPushInfrastructure("push.example", "http://192.168.1.22:9090/plugins/push/packet");
+        PushInfrastructure factory = new XMPPPushInfrastructure("push.example", System.getProperty("push.url", "http://192.168.1.22:9090/plugins/push/packet"));
         MessagePublisher messagePublisher = factory.getMessagePublisher();
 
         HashMap<String, String> arti = new HashMap<String, String>();
