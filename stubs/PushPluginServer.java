@@ -42,7 +42,7 @@ public class PushPluginServer {
                 status = 200;
             }
         } catch (Exception e) {
-            status = 400;
+            // not a message stanza: answer 400
         }
         exchange.sendResponseHeaders(status, -1);
         exchange.close();

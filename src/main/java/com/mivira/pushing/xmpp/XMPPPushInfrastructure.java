@@ -42,7 +42,6 @@ public class XMPPPushInfrastructure implements PushInfrastructure {
                     out.write(xml.toString().getBytes("UTF-8"));
                     out.close();
                     status = connection.getResponseCode();
-                    connection.disconnect();
                 } catch (IOException e) {
                     throw new PublishException("could not publish to " + userName, e);
                 }
