@@ -9,7 +9,7 @@ public class StaticLoggerBinder
     public static final StaticLoggerBinder SINGLETON = new StaticLoggerBinder();
     public static String REQUESTED_API_VERSION = "1.5.8";
 
-    private static final String loggerFactoryClassStr = (StaticLoggerBinder.nopLoggerFactoryClass == null ? (StaticLoggerBinder.nopLoggerFactoryClass = classForName("org.slf4j.impl.NOPLoggerFactory")) : StaticLoggerBinder.nopLoggerFactoryClass).getName();
+    private static final String loggerFactoryClassStr = NOPLoggerFactory.class.getName();
 
     private final ILoggerFactory loggerFactory;
 
@@ -28,14 +28,4 @@ public class StaticLoggerBinder
     public String getLoggerFactoryClassStr() {
         return loggerFactoryClassStr;
     }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class nopLoggerFactoryClass;
 }
