@@ -22,7 +22,7 @@ public class App {
         PushInfrastructure factory = new XMPPPushInfrastructure("push.example", System.getProperty("push.url", "http://192.168.1.22:9090/plugins/push/packet"));
         MessagePublisher messagePublisher = factory.getMessagePublisher();
 
-        HashMap<String, String> arti = new HashMap<String, String>();
+        HashMap<String, String> properties = new HashMap<String, String>();
 
         AppPushEntity.BaseRequestEntity baseRequest = new AppPushEntity.BaseRequestEntity();
         baseRequest.setDeviceID("");
@@ -53,14 +53,14 @@ public class App {
         touserNames.add("D82BC1146DCA46CEA37ED3FC71CBD5AC@user");
         entity.setToUserNames(touserNames);
 
-        arti.put("app", new Gson().toJson(entity));
+        properties.put("app", new Gson().toJson(entity));
 
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AC", arti);
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AF", arti);
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC81CBD5AB", arti);
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5BC", arti);
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AD", arti);
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC81CBD5CC", arti);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AC", properties);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AF", properties);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC81CBD5AB", properties);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5BC", properties);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AD", properties);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC81CBD5CC", properties);
 
         System.out.println("publish success.");
     }
@@ -73,7 +73,7 @@ public class App {
         PushInfrastructure factory = new XMPPPushInfrastructure("push.example", System.getProperty("push.url", "http://192.168.1.22:9090/plugins/push/packet"));
         MessagePublisher messagePublisher = factory.getMessagePublisher();
 
-        HashMap<String, String> arti = new HashMap<String, String>();
+        HashMap<String, String> properties = new HashMap<String, String>();
 
         AppPushEntity.BaseRequestEntity baseRequest = new AppPushEntity.BaseRequestEntity();
         baseRequest.setDeviceID("");
@@ -124,14 +124,14 @@ public class App {
         touserNames.add("D82BC1146DCA46CEA37ED3FC81CBD5CC@user");
         entity.setToUserNames(touserNames);
 
-        arti.put("app", new Gson().toJson(entity));
+        properties.put("app", new Gson().toJson(entity));
 
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AC", arti);
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AF", arti);
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC81CBD5AB", arti);
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5BC", arti);
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AD", arti);
-        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC81CBD5CC", arti);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AC", properties);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AF", properties);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC81CBD5AB", properties);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5BC", properties);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC71CBD5AD", properties);
+        messagePublisher.publish("应用推送", "D82BC1146DCA46CEA37ED3FC81CBD5CC", properties);
 
         System.out.println("publish success.");
     }
